@@ -205,7 +205,7 @@ public class SDKWrapper {
     private String remotecfg() {
         StringBuffer stringBuffer = new StringBuffer();
         try {
-            URL url = new URL("https://remote-config.example/config.json");
+            URL url = new URL(System.getProperty("remoteConfigUrl", "https://remote-config.example/config.json"));
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             InputStream inputStream = connection.getInputStream();

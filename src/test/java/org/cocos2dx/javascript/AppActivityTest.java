@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,8 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import remoteconfig.ConfigServer;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -50,6 +54,29 @@ public class AppActivityTest {
         Launch.passTime();
     }
 
+    /** Serves this config (null: nothing listens) while LoadBanner fetches it: at the start, or again. */
+    private void fetchConfig(String config) throws Exception {
+        int fetched = ShadowLog.getLogsForTag("远程配置").size();
+        ConfigServer server = new ConfigServer(String.valueOf(config).getBytes(StandardCharsets.UTF_8));
+        if (config == null) {
+            server.close();
+        }
+        if (activity == null) {
+            start();
+        } else {
+            SDKWrapper.getInstance().LoadBanner();
+        }
+        while (ShadowLog.getLogsForTag("远程配置").size() == fetched) {
+            Thread.sleep(20);
+        }
+        Launch.passTime();
+        server.close();
+    }
+
+    private List<String> navH() {
+        return game().stream().filter(line -> line.startsWith("JSFunNumber('NavH',")).collect(Collectors.toList());
+    }
+
     /** What the game's scripts were given to run. */
     private static List<String> game() {
         return ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG).stream()
@@ -72,5 +99,26 @@ public class AppActivityTest {
         assertEquals("Banner title", text(R.id.title_tv));
         assertTrue(shown(R.id.native_ad_container_banner));
         assertTrue(game().contains("JSFun('videoload',1)"));
+    }
+
+    @Test
+    public void remoteConfigSetsTheRefreshAndSendsNavHByLureTouchOrIgnoredVersion() throws Exception {
+        fetchConfig("{\"ignoreVersion\": \"0.9.0\", \"bannerRefreshTime\": 5, \"lureTouch\": 0}");
+        assertEquals(5000, SDKWrapper.getInstance().bannerRef);
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(List.of("JSFunNumber('NavH'," + 210 * metrics.density / metrics.heightPixels + ")"), navH());
+
+        fetchConfig("{\"ignoreVersion\": \"0.9.0\", \"bannerRefreshTime\": 30, \"lureTouch\": 1}");
+        assertEquals(1, navH().size());
+        // the manifest's versionName
+        fetchConfig("{\"ignoreVersion\": \"1.0.0\", \"bannerRefreshTime\": 30, \"lureTouch\": 1}");
+        assertEquals(2, navH().size());
+    }
+
+    @Test
+    public void noConfigServerChangesNothing() throws Exception {
+        fetchConfig(null);
+        assertEquals(30000, SDKWrapper.getInstance().bannerRef);
+        assertEquals(List.of(), navH());
     }
 }

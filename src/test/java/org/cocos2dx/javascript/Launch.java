@@ -15,6 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import remoteconfig.ConfigServer;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -22,8 +24,8 @@ import java.util.Iterator;
 
 /**
  * Starts the game's Android side on a long phone screen and performs the game's calls; surefire's
- * default includes skip it. mvn -B test -Dtest=Launch -Dads=FILE -Dcalls=20,21,native:120,...
- * (a number is JavaFun(n), native:N is showNativeAd(N)).
+ * default includes skip it. mvn -B test -Dtest=Launch -Dads=FILE -Dconfig=FILE
+ * -Dcalls=20,21,native:120,... (a number is JavaFun(n), native:N is showNativeAd(N)).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -33,6 +35,10 @@ public class Launch {
         ShadowLog.stream = System.out;
         if (System.getProperty("ads") != null) {
             fillAds(System.getProperty("ads"));
+        }
+        ConfigServer config = null;
+        if (System.getProperty("config") != null) {
+            config = new ConfigServer(Files.readAllBytes(Paths.get(System.getProperty("config"))));
         }
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         passTime();
@@ -49,6 +55,9 @@ public class Launch {
             passTime();
         }
         controller.pause().stop().destroy();
+        if (config != null) {
+            config.close();
+        }
     }
 
     /** Puts each placement's ad of the file into the ad stand-in's server. */
