@@ -59,13 +59,17 @@ class AdData implements INativeAdData, INativeAdvanceData {
 
     @Override
     public INativeAdFile getLogoFile() {
-        final String url = ad.optString("logo", null);
-        return url == null ? null : () -> url;
+        return file("logo");
     }
 
     private List<INativeAdFile> files(String key) {
+        INativeAdFile file = file(key);
+        return file == null ? Collections.emptyList() : Collections.singletonList(file);
+    }
+
+    private INativeAdFile file(String key) {
         final String url = ad.optString(key, null);
-        return url == null ? Collections.emptyList() : Collections.singletonList(() -> url);
+        return url == null ? null : () -> url;
     }
 
     @Override
