@@ -134,11 +134,9 @@ public class SDKWrapper {
      * text.
      */
     private String getJson(Context context, String str) {
-        BufferedReader bufferedReader;
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assets = context.getAssets();
-        try {
-            bufferedReader = new BufferedReader(new InputStreamReader(assets.open(str)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(str)))) {
             while (true) {
                 try {
                     String readLine = bufferedReader.readLine();
@@ -211,10 +209,11 @@ public class SDKWrapper {
             InputStream inputStream = connection.getInputStream();
 
             // Charset names are case-insensitive, so "UTf-8" resolves to UTF-8.
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "UTf-8"));
-            String str = null;
-            while ((str = in.readLine()) != null) {
-                stringBuffer.append(str);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "UTf-8"))) {
+                String str = null;
+                while ((str = in.readLine()) != null) {
+                    stringBuffer.append(str);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -636,6 +635,7 @@ public class SDKWrapper {
                         if(null != mRewardVideoAd){
                             mRewardVideoAd.loadAd();;
                         }
+                        timer.cancel();
                     }
                 },5000l);
             }
@@ -659,6 +659,7 @@ public class SDKWrapper {
                         if(null != mRewardVideoAd){
                             mRewardVideoAd.loadAd();;
                         }
+                        timer.cancel();
                     }
                 },500l);
                 playVideo = false;
@@ -693,6 +694,7 @@ public class SDKWrapper {
                         if(null != mRewardVideoAd){
                             mRewardVideoAd.loadAd();;
                         }
+                        timer.cancel();
                     }
                 },500l);
             }
@@ -714,6 +716,7 @@ public class SDKWrapper {
                         if(null != mRewardVideoAd){
                             mRewardVideoAd.loadAd();;
                         }
+                        timer.cancel();
                     }
                 },300l);
             }
