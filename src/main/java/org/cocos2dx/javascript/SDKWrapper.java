@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.androidquery.a_2;
+import com.androidquery.AQuery;
 import com.bumptech.glide.b_2;
 import com.heytap.msp.mobad.api.ad.BannerAd;
 import com.heytap.msp.mobad.api.ad.InterstitialAd;
@@ -101,9 +101,9 @@ public class SDKWrapper {
     private static SDKWrapper mInstace;
     private static AppActivity appActivity;
     private boolean bInsertAdLoaded;
-    com.androidquery.a_2 mAQuery_0330;
+    com.androidquery.AQuery mAQuery_0330;
     boolean showNativeBanner = false;
-    com.androidquery.a_2 mAQuery_native;
+    com.androidquery.AQuery mAQuery_native;
     View view_native_banner,view_native_0330 ;
     private INativeAdData mINativeAdData_banner_big;
     private NativeAd mNativeAd_banner_big,mNativeAd_banner_big_Copy;
@@ -475,7 +475,7 @@ public class SDKWrapper {
             view_native = LayoutInflater.from(AppActivity.gActivity).inflate(R.layout.activity_native_advance_640x320, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             appActivity.addContentView(view_native, params);
-            mAQuery_native = new a_2(view_native);
+            mAQuery_native = new AQuery(view_native);
             view_native.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
             mNativeAdvanceAd = new NativeAdvanceAd(getContext(), "NATIVE_ADVANCE_POS_ID", new INativeAdvanceLoadListener() {
                 @Override
@@ -538,7 +538,7 @@ public class SDKWrapper {
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view_native_0330 = LayoutInflater.from(getContext()).inflate(R.layout.activity_native_640x320_0330, null);
             appActivity.addContentView(view_native_0330, rl);
-            mAQuery_0330 = new a_2(view_native_0330);
+            mAQuery_0330 = new AQuery(view_native_0330);
         }
         view_native_0330.findViewById(R.id.nativeContainer_0330).setVisibility(View.GONE);
         animationDrawable = (AnimationDrawable) view_native_0330.findViewById(R.id.native_anim).getBackground();
@@ -997,11 +997,11 @@ public class SDKWrapper {
             mINativeAdData.getLogoFile();
 
             //设置广告数据
-            ((a_2) mAQuery_native.a(R.id.title_tv_new)).a((mINativeAdData.getTitle() != null)
+            mAQuery_native.id(R.id.title_tv_new).text((mINativeAdData.getTitle() != null)
                     ? mINativeAdData.getTitle() : "");
-            ((a_2) mAQuery_native.a(R.id.desc_tv_new)).a((mINativeAdData.getDesc() != null)
+            mAQuery_native.id(R.id.desc_tv_new).text((mINativeAdData.getDesc() != null)
                     ? mINativeAdData.getDesc() : "");
-            ((a_2) mAQuery_native.a(R.id.close_iv_new)).a(new View.OnClickListener() {
+            mAQuery_native.id(R.id.close_iv_new).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     view_native.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
@@ -1011,7 +1011,7 @@ public class SDKWrapper {
                     showNative_Banner_Big();
                 }
             });
-            ((a_2) mAQuery_native.a(R.id.click_bn_new)).a((mINativeAdData.getClickBnText() != null)
+            mAQuery_native.id(R.id.click_bn_new).text((mINativeAdData.getClickBnText() != null)
                     ? mINativeAdData.getClickBnText() : "点击查看");
             mINativeAdData.setInteractListener(new INativeAdvanceInteractListener() {
                 @Override
@@ -1072,11 +1072,11 @@ public class SDKWrapper {
                 params.leftMargin = dip2px(16);
             }
             native_title.setLayoutParams(params);
-            ((a_2) mAQuery_0330.a(R.id.native_title)).a((mINativeAdData_0330.getTitle() != null)
+            mAQuery_0330.id(R.id.native_title).text((mINativeAdData_0330.getTitle() != null)
                     ? mINativeAdData_0330.getTitle() : "");
-            ((a_2) mAQuery_0330.a(R.id.native_desc)).a((mINativeAdData_0330.getDesc() != null)
+            mAQuery_0330.id(R.id.native_desc).text((mINativeAdData_0330.getDesc() != null)
                     ? mINativeAdData_0330.getDesc() : "");
-            ((a_2) mAQuery_0330.a(R.id.native_close)).a(new View.OnClickListener() {
+            mAQuery_0330.id(R.id.native_close).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     view_native_0330.findViewById(R.id.nativeContainer_0330).setVisibility(View.GONE);
@@ -1085,7 +1085,7 @@ public class SDKWrapper {
                     animationDrawable.stop();
                 }
             });
-            ((a_2) mAQuery_0330.a(R.id.native_click)).a((mINativeAdData_0330.getClickBnText() != null)
+            mAQuery_0330.id(R.id.native_click).text((mINativeAdData_0330.getClickBnText() != null)
                     ? mINativeAdData_0330.getClickBnText() : "");
             mINativeAdData_0330.setInteractListener(new INativeAdvanceInteractListener() {
                 @Override
