@@ -24,7 +24,7 @@ import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.androidquery.AQuery;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.heytap.msp.mobad.api.ad.BannerAd;
 import com.heytap.msp.mobad.api.ad.InterstitialAd;
 import com.heytap.msp.mobad.api.ad.NativeAd;
@@ -224,7 +224,7 @@ public class SDKWrapper {
     }
     private void showImage(String url,ImageView img_view){
         try{
-            b_2.a(appActivity).a(url).a(img_view);
+            Glide.with(appActivity).load(url).into(img_view);
         }catch (Exception e){
             Log.e(TAG,"loadImg Exception", e);
         }

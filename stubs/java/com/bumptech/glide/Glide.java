@@ -1,4 +1,4 @@
-// Replacement for the shrunk image loader call b_2.a(activity).a(url).a(imageView): a small
+// Stand-in for the image loader call Glide.with(activity).load(url).into(imageView): a small
 // working loader. "drawable://N" sets resource N; any other URL is read on a worker thread,
 // decoded and set on the view's thread.
 package com.bumptech.glide;
@@ -13,20 +13,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class b_2 {
+public class Glide {
     private static final String DRAWABLE = "drawable://";
     private String url;
 
-    public static b_2 a(Activity activity) {
-        return new b_2();
+    public static Glide with(Activity activity) {
+        return new Glide();
     }
 
-    public b_2 a(String url) {
+    public Glide load(String url) {
         this.url = url;
         return this;
     }
 
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         if (url.startsWith(DRAWABLE)) {
             view.setImageResource(Integer.parseInt(url.substring(DRAWABLE.length())));
             return;
@@ -36,7 +36,7 @@ public class b_2 {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 view.post(() -> view.setImageBitmap(bitmap));
             } catch (IOException e) {
-                Log.e("b_2", "cannot load " + url, e);
+                Log.e("Glide", "cannot load " + url, e);
             }
         }).start();
     }
