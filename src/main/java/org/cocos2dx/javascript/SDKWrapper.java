@@ -633,7 +633,7 @@ public class SDKWrapper {
                     @Override
                     public void run() {
                         if(null != mRewardVideoAd){
-                            mRewardVideoAd.loadAd();;
+                            mRewardVideoAd.loadAd();
                         }
                         timer.cancel();
                     }
@@ -657,7 +657,7 @@ public class SDKWrapper {
                     public void run() {
                         appActivity.JSFun("video", (videoPlay == 100) ? 1 : 0);
                         if(null != mRewardVideoAd){
-                            mRewardVideoAd.loadAd();;
+                            mRewardVideoAd.loadAd();
                         }
                         timer.cancel();
                     }
@@ -692,7 +692,7 @@ public class SDKWrapper {
                     public void run() {
                         appActivity.JSFun("video", (videoPlay == 100) ? 1 : 0);
                         if(null != mRewardVideoAd){
-                            mRewardVideoAd.loadAd();;
+                            mRewardVideoAd.loadAd();
                         }
                         timer.cancel();
                     }
@@ -714,7 +714,7 @@ public class SDKWrapper {
                     public void run() {
                         appActivity.JSFun("video",0);
                         if(null != mRewardVideoAd){
-                            mRewardVideoAd.loadAd();;
+                            mRewardVideoAd.loadAd();
                         }
                         timer.cancel();
                     }
@@ -1031,7 +1031,7 @@ public class SDKWrapper {
 
                 }
             });
-            NativeAdvanceContainer nativeAdContainer = (NativeAdvanceContainer) view_native.findViewById(R.id.native_ad_container);
+            NativeAdvanceContainer nativeAdContainer = view_native.findViewById(R.id.native_ad_container);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(view_native.findViewById(R.id.click_bn_new));
             clickViews.add(view_native.findViewById(R.id.ad_box_new));
@@ -1105,7 +1105,7 @@ public class SDKWrapper {
 
                 }
             });
-            NativeAdvanceContainer nativeAdContainer = (NativeAdvanceContainer) view_native_0330.findViewById(R.id.nativeContainer_0330);
+            NativeAdvanceContainer nativeAdContainer = view_native_0330.findViewById(R.id.nativeContainer_0330);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(view_native_0330.findViewById(R.id.native_click));
             clickViews.add(view_native_0330.findViewById(R.id.ad_di));
@@ -1133,10 +1133,10 @@ public class SDKWrapper {
             if (mINativeAdData_banner_big.getLogoFile() != null) {
                 showImage(mINativeAdData_banner_big.getLogoFile().getUrl(),view_native_banner_big.findViewById(R.id.logo_iv_big));
             }
-            TextView title_tv = (TextView) view_native_banner_big.findViewById(R.id.title_tv_big);
-            TextView desc_tv = (TextView) view_native_banner_big.findViewById(R.id.desc_tv_big);
-            Button action_bn = (Button) view_native_banner_big.findViewById(R.id.action_bn_big);
-            ImageView banner_close = (ImageView) view_native_banner_big.findViewById(R.id.banner_close_big);
+            TextView title_tv = view_native_banner_big.findViewById(R.id.title_tv_big);
+            TextView desc_tv = view_native_banner_big.findViewById(R.id.desc_tv_big);
+            Button action_bn = view_native_banner_big.findViewById(R.id.action_bn_big);
+            ImageView banner_close = view_native_banner_big.findViewById(R.id.banner_close_big);
             title_tv.setText(mINativeAdData_banner_big.getTitle() != null ? mINativeAdData_banner_big.getTitle() : "");
             desc_tv.setText(mINativeAdData_banner_big.getDesc() != null ? mINativeAdData_banner_big.getDesc() : "");
             showImage("drawable://2131099786",banner_close);
