@@ -275,7 +275,7 @@ public class SDKWrapper {
         title_tv.setText(mINativeAdData_banner.getTitle() != null ? mINativeAdData_banner.getTitle() : "");
         desc_tv.setText(mINativeAdData_banner.getDesc() != null ? mINativeAdData_banner.getDesc() : "");
         Log.e(TAG, "onAdSuccess: " + mINativeAdData_banner.getTitle());
-        showImage("drawable://2131099786",banner_close);
+        showImage("drawable://" + R.drawable.ad_close,banner_close);
         banner_close.setClickable(true);
         banner_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1139,7 +1139,7 @@ public class SDKWrapper {
             ImageView banner_close = view_native_banner_big.findViewById(R.id.banner_close_big);
             title_tv.setText(mINativeAdData_banner_big.getTitle() != null ? mINativeAdData_banner_big.getTitle() : "");
             desc_tv.setText(mINativeAdData_banner_big.getDesc() != null ? mINativeAdData_banner_big.getDesc() : "");
-            showImage("drawable://2131099786",banner_close);
+            showImage("drawable://" + R.drawable.ad_close,banner_close);
 
             banner_close.setClickable(true);
             banner_close.setOnClickListener(new View.OnClickListener() {
