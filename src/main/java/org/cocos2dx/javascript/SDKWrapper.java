@@ -122,10 +122,10 @@ public class SDKWrapper {
     //---------------------
     //供view 使用的dip to px
 
-    private int dip2px(float f) {
+    private int dip2px(float dpValue) {
         // Converts dp to px and rounds to the nearest pixel. For example, at density 2.625: 60dp →
         // 157.5 + 0.5 → 158px.
-        return (int) ((getContext().getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((getContext().getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
     /**
@@ -133,10 +133,10 @@ public class SDKWrapper {
      * reading fails, the buffer is cleared and an empty string is returned instead of partial
      * text.
      */
-    private String getJson(Context context, String str) {
+    private String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assets = context.getAssets();
-        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(str)))) {
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
             while (true) {
                 try {
                     String readLine = bufferedReader.readLine();
@@ -187,8 +187,8 @@ public class SDKWrapper {
                 int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
                 // Sends the height of 210dp as a fraction of the screen height. For example,
                 // density 3 on a 2340px-tall screen gives 630 / 2340 ≈ 0.269.
-                float f = (getContext().getResources().getDisplayMetrics().density * 210) / screenHeight;
-                appActivity.JSFunNumber("NavH", f);
+                float navH = (getContext().getResources().getDisplayMetrics().density * 210) / screenHeight;
+                appActivity.JSFunNumber("NavH", navH);
             }
         } catch (JSONException | PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -210,9 +210,9 @@ public class SDKWrapper {
 
             // Charset names are case-insensitive, so "UTf-8" resolves to UTF-8.
             try (BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "UTf-8"))) {
-                String str = null;
-                while ((str = in.readLine()) != null) {
-                    stringBuffer.append(str);
+                String line = null;
+                while ((line = in.readLine()) != null) {
+                    stringBuffer.append(line);
                 }
             }
         } catch (IOException e) {
